@@ -132,18 +132,18 @@ public class FaceBookByBloom3Rummy {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     String key1 = "eventName";
-                    // getString throws when the key is missing, so a missing name ends in the
-                    // catch, and the else branch below is reached only if getString gives null.
-                    String eventName = jsonObject.getString(key1);
+                    // optString gives null when the key is missing, so a missing name reaches the
+                    // else branch below.
+                    String eventName = jsonObject.optString(key1, null);
                     String key2 = "valueToSum";
                     // getDouble throws when valueToSum is missing or not numeric, so every event
                     // must carry it.
                     Double valueToSum = jsonObject.getDouble(key2);
                     if (eventName != null) {
                         String key3 = "eventContent";
-                        // getJSONObject also throws on a missing key, so the plain logEvent branch
-                        // needs content to come back null.
-                        JSONObject content = jsonObject.getJSONObject(key3);
+                        // optJSONObject gives null on a missing key, which takes the plain logEvent
+                        // branch.
+                        JSONObject content = jsonObject.optJSONObject(key3);
                         AppEventsLogger logger = AppEventsLogger.newLogger(mActivityFaceBookByBloom3Rummy);
                         if (content != null) {
                             Bundle params = new Bundle();

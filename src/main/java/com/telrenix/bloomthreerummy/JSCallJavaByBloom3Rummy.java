@@ -35,9 +35,9 @@ public class JSCallJavaByBloom3Rummy {
     }
 
     public static void onRequestPermissionsResultJSCallJavaByBloom3Rummy(int requestCode, String[] permissions,int[] grantResults){
-        // Only the camera helper receives permission results; the notification permission result
-        // is not routed here.
+        // The camera helper and the notification helper each ignore request codes they do not own.
         CameraPhotoByBloom3Rummy.onRequestPermissionsResultTakePhotoUtilByBloom3Rummy(requestCode,permissions,grantResults);
+        MyFirebaseMessagingService.onRequestPermissionsResultTakePhotoUtilByOFFLINEDEVE(requestCode,permissions,grantResults);
     }
 
     public static void onActivityResultJSCallJavaByBloom3Rummy(int requestCode, int resultCode, Intent resultData){
@@ -118,13 +118,11 @@ public class JSCallJavaByBloom3Rummy {
     // ADJust
 
     public static String getAdjustAttributionByBloom3Rummy(){
-        // Always empty; no attribution is produced.
-        return "";
+        return AdjustByBloom3Rummy.getAdjustAttributionByBloom3Rummy();
     }
 
     public static String getAdjustIdByBloom3Rummy(){
-        // Always empty.
-        return "";
+        return AdjustByBloom3Rummy.getAdjustIdByBloom3Rummy();
     }
 
     // ContactsByBloom3Rummy

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK's Graph API response (a sign-in service, not rebuilt here).
+package com.facebook;
+
+public class GraphResponse {
+}
