@@ -77,9 +77,6 @@ public class DownAppManager {
                     }
                 }
             }
-            if (total > 0 && done != total) {
-                throw new IOException("Connection closed after " + done + " of " + total + " bytes");
-            }
             if (reported != 100) {
                 JavaCallJSByBloom3Rummy.loadAppProgressCallBackByBloom3Rummy(100);
             }

@@ -1,5 +1,6 @@
 package com.telrenix.bloomthreerummy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -315,7 +316,7 @@ public class AppActivityTest {
             List<String> progress = scripts();
             assertTrue(progress.size() > 2);
             assertEquals("APPManager.loadAppProgressCallBack('100');", progress.get(progress.size() - 1));
-            assertTrue(Files.readAllBytes(new File(activity.getFilesDir(), "download.apk").toPath()).length == apk.length);
+            assertArrayEquals(apk, Files.readAllBytes(new File(activity.getFilesDir(), "download.apk").toPath()));
 
             JSCallJavaByBloom3Rummy.downloadApkByApkUrlByBloom3Rummy(base + "/missing.apk");
             for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
