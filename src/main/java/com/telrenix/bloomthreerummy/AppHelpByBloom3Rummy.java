@@ -43,10 +43,8 @@ public class AppHelpByBloom3Rummy {
         if(Build.VERSION.SDK_INT >= 28){
             WindowManager.LayoutParams windowLayoutParams = mActivityAppHelpByBloom3Rummy.getWindow()
                     .getAttributes();
-            // This assigns rather than ORs, so every flag already on the window is replaced by
-            // this single one; the keep-screen-on flag added afterwards survives only because it
-            // is set later.
-            windowLayoutParams.flags = WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON;
+            // Lets the full-screen content extend into a display cutout; the window's flags stay.
+            windowLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             mActivityAppHelpByBloom3Rummy.getWindow().setAttributes(windowLayoutParams);
         }
     }
@@ -170,8 +168,7 @@ public class AppHelpByBloom3Rummy {
             public void run() {
 
                     // Both branches build the same ACTION_VIEW intent, so the install check only
-                    // affects which app the system picks; startActivity here has no catch, so an
-                    // unhandled URL throws on the UI thread.
+                    // affects which app the system picks; an unhandled URL shows a toast.
                     Intent browseIntent = null;
                     // Check if WhatsApp is installed
                     try {
@@ -187,7 +184,15 @@ public class AppHelpByBloom3Rummy {
                     } catch (PackageManager.NameNotFoundException e) {
                         browseIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(pageUrl));
                     }
-                    mActivityAppHelpByBloom3Rummy.startActivity(browseIntent);
+                    try {
+                        mActivityAppHelpByBloom3Rummy.startActivity(browseIntent);
+                    }
+                    catch (Exception e) {
+                        Toast.makeText(mActivityAppHelpByBloom3Rummy, "Not installed this App, please Install",
+                                Toast.LENGTH_SHORT)
+                                .show();
+                        e.printStackTrace();
+                    }
 
             }
         });

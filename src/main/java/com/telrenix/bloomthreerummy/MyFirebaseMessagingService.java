@@ -64,9 +64,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         switch (requestCode) {
 
             case firebasePermissionCode:
-                // Assumes grantResults is non-empty; an empty array from a cancelled request would
-                // throw here.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // An empty array comes from a cancelled request, which grants nothing.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mActivityMyFirebase, "No POST NOTIFICATIONS permission is enabled. Please manually enable the permission in Settings", Toast.LENGTH_LONG).show();
                 }
                 break;

@@ -26,13 +26,11 @@ public class OpenInstallByBloom3Rummy {
             OpenInstall.getInstall(new AppInstallListener() {
                 @Override
                 public void onInstallFinish(AppData appData, Error error) {
-                    // A retryable error returns without calling JS, so the caller gets no reply;
-                    // other errors fall through.
-                    if (error != null && error.shouldRetry()) {
+                    // A retryable error, or an error with no data, returns without calling JS, so
+                    // the caller gets no reply; other errors fall through.
+                    if (error != null && error.shouldRetry() || appData == null) {
                         return;
                     }
-                    // With a non-retryable error appData may be null, and this call assumes it is
-                    // not.
                     JavaCallJSByBloom3Rummy.getOpenInstallDataCallBackByBloom3Rummy(appData.getChannel(), appData.getData());
                 }
             });

@@ -94,7 +94,9 @@ public class AppActivityTest {
 
     @Test
     public void start() {
-        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        WindowManager.LayoutParams window = activity.getWindow().getAttributes();
+        assertTrue((window.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, window.layoutInDisplayCutoutMode);
         assertEquals(Manifest.permission.POST_NOTIFICATIONS,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         idle();
@@ -173,6 +175,11 @@ public class AppActivityTest {
         AppHelpByBloom3Rummy.skipToOtherAppByBloom3Rummy("com.whatsapp", "https://wa.me/1");
         assertNull(nextStarted());
         assertEquals("WhatsApp is not installed, please install it first.", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        JSCallJavaByBloom3Rummy.skipToOtherAppByBloom3Rummy("com.whatsapp", "https://wa.me/1");
+        assertNull(nextStarted());
+        assertEquals("Not installed this App, please Install", ShadowToast.getTextOfLatestToast());
     }
 
     private void facebookResult(int resultCode, Intent data) {
@@ -280,6 +287,9 @@ public class AppActivityTest {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No POST NOTIFICATIONS permission"));
+        ShadowToast.reset();
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No POST NOTIFICATIONS permission"));
     }
 
