@@ -26,7 +26,7 @@ public class OpenInstallByBloom3Rummy {
             OpenInstall.getInstall(new AppInstallListener() {
                 @Override
                 public void onInstallFinish(AppData appData, Error error) {
-                    // A retryable error, or an error with no data, returns without calling JS, so
+                    // A retryable error, or a result with no data, returns without calling JS, so
                     // the caller gets no reply; other errors fall through.
                     if (error != null && error.shouldRetry() || appData == null) {
                         return;
