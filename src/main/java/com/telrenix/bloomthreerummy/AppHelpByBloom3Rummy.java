@@ -40,7 +40,7 @@ public class AppHelpByBloom3Rummy {
      */
     private static void setAppFullScreenByBloom3Rummy(){
         // for android 9.0
-        if(Build.VERSION.SDK_INT >= 28){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             WindowManager.LayoutParams windowLayoutParams = mActivityAppHelpByBloom3Rummy.getWindow()
                     .getAttributes();
             // Lets the full-screen content extend into a display cutout; the window's flags stay.
@@ -172,7 +172,7 @@ public class AppHelpByBloom3Rummy {
                     Intent browseIntent = null;
                     // Check if WhatsApp is installed
                     try {
-                        if(Build.VERSION.SDK_INT >= 33){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                             mActivityAppHelpByBloom3Rummy.getPackageManager()
                                     .getPackageInfo("com.whatsapp", PackageManager.PackageInfoFlags.of(0L));
                         }else{
@@ -210,7 +210,7 @@ public class AppHelpByBloom3Rummy {
                     try {
                         // API 33 added the PackageInfoFlags overload; older levels need the int
                         // flag version.
-                        if(Build.VERSION.SDK_INT >= 33){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                             // Checks the main Telegram package first, then Telegram X; the outer
                             // catch is reached only when neither is installed.
                             try {
@@ -264,7 +264,7 @@ public class AppHelpByBloom3Rummy {
                     Intent browseIntent = null;
                     // Check if Twitter is installed
                     try {
-                        if(Build.VERSION.SDK_INT >= 33){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                             mActivityAppHelpByBloom3Rummy.getPackageManager()
                                     .getPackageInfo("com.twitter.android", PackageManager.PackageInfoFlags.of(0L));
                         }else{
@@ -307,7 +307,7 @@ public class AppHelpByBloom3Rummy {
                     try {
                         Intent browseIntent = null;
                         try {
-                            if(Build.VERSION.SDK_INT >= 33){
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                                 mActivityAppHelpByBloom3Rummy.getPackageManager()
                                         .getPackageInfo(packagename, PackageManager.PackageInfoFlags.of(0L));
                             }else{
@@ -338,7 +338,7 @@ public class AppHelpByBloom3Rummy {
     public static boolean isAppInstalled(String appPackageName) {
         PackageManager packageManager = mActivityAppHelpByBloom3Rummy.getPackageManager();
         try {
-            if(Build.VERSION.SDK_INT >= 33){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 packageManager.getPackageInfo(appPackageName, PackageManager.PackageInfoFlags.of(0L));
             }else{
                 packageManager.getPackageInfo(appPackageName, 0);
