@@ -80,9 +80,9 @@ public class AppHelpByBloom3Rummy {
      * Only the exact string "V" selects portrait; any other value, including "v" or an empty
      * string, gives landscape. A null argument throws NullPointerException.
      */
-    public static void setOrientationByBloom3Rummy(String isH)
+    public static void setOrientationByBloom3Rummy(String orientation)
     {
-        if(isH.equals("V"))
+        if(orientation.equals("V"))
         {
             mActivityAppHelpByBloom3Rummy.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }

@@ -26,7 +26,7 @@ public class AppsFlyerManager {
      * Empty until the first successful conversion callback; it then holds the whole map's
      * toString().
      */
-    private static String thisConversionListener = "";
+    private static String lastConversionData = "";
 
     static AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
 
@@ -39,7 +39,7 @@ public class AppsFlyerManager {
             // requireNonNull throws if the map lacks "af_status", and the field below is then not
             // updated.
             String status = Objects.requireNonNull(conversionData.get("af_status")).toString();
-            thisConversionListener = conversionData.toString();
+            lastConversionData = conversionData.toString();
             if(status.equals("Organic")) {
                 // organic install
 
@@ -99,7 +99,7 @@ public class AppsFlyerManager {
 
     static String getAppsFlyerConversionListenerByBloom3Rummy() {
         //代码里未来用来引用AppsFlyer相关归因时用代码调用 AppsFlyerManager.getAppsFlyerConversionListenerByBloom3Rummy();
-        return thisConversionListener;
+        return lastConversionData;
     }
     static String getAdvertisingIdByBloom3Rummy() {
         //代码里未来用来引用广告Id时用代码调用 AppsFlyerManager.getAdvertisingIdByBloom3Rummy();

@@ -120,8 +120,8 @@ public class FaceBookByBloom3Rummy {
      * Sets the app id and then initialises the SDK with the stored activity, so init must have run
      * before this.
      */
-    public static void setFaceBookIDByBloom3Rummy(String string) {
-        FacebookSdk.setApplicationId(string);
+    public static void setFaceBookIDByBloom3Rummy(String appId) {
+        FacebookSdk.setApplicationId(appId);
         FacebookSdk.sdkInitialize(mActivityFaceBookByBloom3Rummy);
     }
 

@@ -37,7 +37,7 @@ public class JSCallJavaByBloom3Rummy {
     public static void onRequestPermissionsResultJSCallJavaByBloom3Rummy(int requestCode, String[] permissions,int[] grantResults){
         // The camera helper and the notification helper each ignore request codes they do not own.
         CameraPhotoByBloom3Rummy.onRequestPermissionsResultTakePhotoUtilByBloom3Rummy(requestCode,permissions,grantResults);
-        MyFirebaseMessagingService.onRequestPermissionsResultTakePhotoUtilByOFFLINEDEVE(requestCode,permissions,grantResults);
+        MyFirebaseMessagingService.onRequestPermissionsResultMyFirebaseByOFFLINEDEVE(requestCode,permissions,grantResults);
     }
 
     public static void onActivityResultJSCallJavaByBloom3Rummy(int requestCode, int resultCode, Intent resultData){
@@ -151,23 +151,23 @@ public class JSCallJavaByBloom3Rummy {
     }
 
     // SkipToOtherApp
-    public static void skipToOtherAppByBloom3Rummy(String pageName,String linkUrl){
+    public static void skipToOtherAppByBloom3Rummy(String packageName,String linkUrl){
 
-        // pageName must be non-null; the equals calls below throw otherwise.
-        Log.d("skipToOtherApp",pageName +": URL:"+linkUrl);
+        // packageName must be non-null; the equals calls below throw otherwise.
+        Log.d("skipToOtherApp",packageName +": URL:"+linkUrl);
 
         // Three package names get dedicated handlers; any other package goes to the generic one.
-        if(pageName.equals("com.whatsapp")){
+        if(packageName.equals("com.whatsapp")){
             AppHelpByBloom3Rummy.skipToWhatsAppByBloom3Rummy(linkUrl);
 
-        }else if(pageName.equals("org.telegram.messenger")){
+        }else if(packageName.equals("org.telegram.messenger")){
             AppHelpByBloom3Rummy.skipToTelegramByBloom3Rummy(linkUrl);
 
-        }else if(pageName.equals("com.twitter.android")){
+        }else if(packageName.equals("com.twitter.android")){
             AppHelpByBloom3Rummy.skipToTwitterByBloom3Rummy(linkUrl);
 
         }else{
-            AppHelpByBloom3Rummy.skipToOtherAppByBloom3Rummy(pageName,linkUrl);
+            AppHelpByBloom3Rummy.skipToOtherAppByBloom3Rummy(packageName,linkUrl);
         }
     }
 

@@ -50,17 +50,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // POST_NOTIFICATIONS is a runtime permission only from Android 13, so older versions skip
         // the request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(mActivityMyFirebase,
+            int hasNotificationPermission = ContextCompat.checkSelfPermission(mActivityMyFirebase,
                     Manifest.permission.POST_NOTIFICATIONS);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            if (hasNotificationPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(mActivityMyFirebase,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},firebasePermissionCode);
             }
         }
     }
 
-    public static void onRequestPermissionsResultTakePhotoUtilByOFFLINEDEVE(int requestCode, @NonNull String[] permissions,
-                                                                            @NonNull int[] grantResults) {
+    public static void onRequestPermissionsResultMyFirebaseByOFFLINEDEVE(int requestCode, @NonNull String[] permissions,
+                                                                         @NonNull int[] grantResults) {
         switch (requestCode) {
 
             case firebasePermissionCode:

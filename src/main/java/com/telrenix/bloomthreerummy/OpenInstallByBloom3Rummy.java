@@ -13,16 +13,16 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  */
 public class OpenInstallByBloom3Rummy {
 
-    private static Cocos2dxActivity mActivityAdjustByBloom3Rummy;
+    private static Cocos2dxActivity mActivityOpenInstallByBloom3Rummy;
     public static void initOpenInstallByBloom3Rummy(Cocos2dxActivity activity){
-        mActivityAdjustByBloom3Rummy = activity;
-        if(mActivityAdjustByBloom3Rummy.getString(R.string.is_have_openInstall).equals("true")){
-            OpenInstall.init(mActivityAdjustByBloom3Rummy);
+        mActivityOpenInstallByBloom3Rummy = activity;
+        if(mActivityOpenInstallByBloom3Rummy.getString(R.string.is_have_openInstall).equals("true")){
+            OpenInstall.init(mActivityOpenInstallByBloom3Rummy);
         }
     }
 
     public static void getOpenInstallDataByBloom3Rummy() {
-        if(mActivityAdjustByBloom3Rummy.getString(R.string.is_have_openInstall).equals("true")){
+        if(mActivityOpenInstallByBloom3Rummy.getString(R.string.is_have_openInstall).equals("true")){
             OpenInstall.getInstall(new AppInstallListener() {
                 @Override
                 public void onInstallFinish(AppData appData, Error error) {
