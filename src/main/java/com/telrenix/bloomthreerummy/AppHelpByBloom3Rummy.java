@@ -57,8 +57,7 @@ public class AppHelpByBloom3Rummy {
         // context.
         mClipboardManagerAppHelpByBloom3Rummy =(ClipboardManager) mActivityAppHelpByBloom3Rummy
                 .getApplicationContext()
-                .getSystemService(mActivityAppHelpByBloom3Rummy
-                        .getApplicationContext().CLIPBOARD_SERVICE);
+                .getSystemService(Context.CLIPBOARD_SERVICE);
     }
     //剪切板
     public static void copyToPasteBoardByBloom3Rummy(final String thisText) {

@@ -131,19 +131,16 @@ public class FaceBookByBloom3Rummy {
             public void run() {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
-                    String key1 = "eventName";
                     // optString gives null when the key is missing, so a missing name reaches the
                     // else branch below.
-                    String eventName = jsonObject.optString(key1, null);
-                    String key2 = "valueToSum";
+                    String eventName = jsonObject.optString("eventName", null);
                     // getDouble throws when valueToSum is missing or not numeric, so every event
                     // must carry it.
-                    Double valueToSum = jsonObject.getDouble(key2);
+                    Double valueToSum = jsonObject.getDouble("valueToSum");
                     if (eventName != null) {
-                        String key3 = "eventContent";
                         // optJSONObject gives null on a missing key, which takes the plain logEvent
                         // branch.
-                        JSONObject content = jsonObject.optJSONObject(key3);
+                        JSONObject content = jsonObject.optJSONObject("eventContent");
                         AppEventsLogger logger = AppEventsLogger.newLogger(mActivityFaceBookByBloom3Rummy);
                         if (content != null) {
                             Bundle params = new Bundle();
@@ -158,11 +155,9 @@ public class FaceBookByBloom3Rummy {
                         } else {
                             logger.logEvent(eventName);
                         }
-                        String text = "信息：" + jsonObject;
-                        Log.e("facebook_logevent", text);
+                        Log.e("facebook_logevent", "信息：" + jsonObject);
                     } else {
-                        String text = "返回错误" + jsonObject.toString();
-                        Toast.makeText(mActivityFaceBookByBloom3Rummy.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivityFaceBookByBloom3Rummy.getApplicationContext(), "返回错误" + jsonObject.toString(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -16,57 +16,45 @@ public class JavaCallJSByBloom3Rummy {
     }
 
     public static void loginInfoCallBackByBloom3Rummy(String loginType,String code,String extra){
-        String loginfo = "";
         // Each value is escaped so quotes or newlines in, for example, a user name cannot end the
         // string literal early.
-        loginfo = String.format("WXManager.wxCallBack('%s','%s','%s');", escapeForJs(loginType), escapeForJs(code), escapeForJs(extra));
-        runThread(loginfo);
+        runThread(String.format("WXManager.wxCallBack('%s','%s','%s');", escapeForJs(loginType), escapeForJs(code), escapeForJs(extra)));
     }
 
     //huawei
     public static void hwLoginCallBack(String loginInfo) {
-        String hwInfo = String.format("WXManager.hwLoginCallBack('%s');", escapeForJs(loginInfo));
-        runThread(hwInfo);
+        runThread(String.format("WXManager.hwLoginCallBack('%s');", escapeForJs(loginInfo)));
     }
 
     public static void hwPayCallBack(String orderId,String result){
-        String _string = String.format("WXManager.hwPayCallBack('%s', '%s');", escapeForJs(orderId), escapeForJs(result));  //参数传递
-        runThread(_string);
+        runThread(String.format("WXManager.hwPayCallBack('%s', '%s');", escapeForJs(orderId), escapeForJs(result)));  //参数传递
     }
 
     public static void selectPhotoCallBackByBloom3Rummy(String path,int width,int height){
-        String selectinfo = "";
         // Width and height are formatted with %d but wrapped in quotes, so JS receives strings,
         // e.g. '640'.
-        selectinfo = String.format("APPManager.selectPhotoCallBack('%s','%d', '%d');", escapeForJs(path),width,height);
-        runThread(selectinfo);
+        runThread(String.format("APPManager.selectPhotoCallBack('%s','%d', '%d');", escapeForJs(path),width,height));
     }
 
     public static void getOpenInstallDataCallBackByBloom3Rummy(String channelCode, String binddata){
-        String openInstallData = "";
-        openInstallData = String.format("APPManager.getOpenInstallDataCallBack('%s','%s');", escapeForJs(channelCode), escapeForJs(binddata));
-        runThread(openInstallData);
+        runThread(String.format("APPManager.getOpenInstallDataCallBack('%s','%s');", escapeForJs(channelCode), escapeForJs(binddata)));
     }
 
     public static void firebaseTokenCallBackByBloom3Rummy(String token){
-        String _string = String.format("WXManager.firebaseTokenCallBack('%s');", escapeForJs(token));  //参数传递
-        runThread(_string);
+        runThread(String.format("WXManager.firebaseTokenCallBack('%s');", escapeForJs(token)));  //参数传递
     }
 
     public static void loadAppProgressCallBackByBloom3Rummy(int progress){
         // Progress reaches JS as a quoted string, e.g. '42'.
-        String _string = String.format("APPManager.loadAppProgressCallBack('%d');", progress);  //参数传递
-        runThread(_string);
+        runThread(String.format("APPManager.loadAppProgressCallBack('%d');", progress));  //参数传递
     }
 
     public static void adjustGoogleIdCallBack(String adjustGoogleId) {
-        String adjustGoogleIdInfo = String.format("APPManager.adjustGoogleIdCallBack('%s');", escapeForJs(adjustGoogleId));
-        runThread(adjustGoogleIdInfo);
+        runThread(String.format("APPManager.adjustGoogleIdCallBack('%s');", escapeForJs(adjustGoogleId)));
     }
 
     public static void closeWebViewCallBack() {
-        String adjustGoogleIdInfo = String.format("APPManager.closeWebViewCallBack();");
-        runThread(adjustGoogleIdInfo);
+        runThread("APPManager.closeWebViewCallBack();");
     }
 
     // Escapes a value so it stays inside a single-quoted JS string literal

@@ -115,10 +115,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (remoteMessage.getNotification() != null) {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
-            String id = remoteMessage.getNotification().getBody();
             // Notifications with no body are dropped.
             if(remoteMessage.getNotification().getBody() != null){
-                sendNotification(id);
+                sendNotification(remoteMessage.getNotification().getBody());
             }
         }
     }
